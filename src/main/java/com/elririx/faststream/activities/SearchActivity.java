@@ -1,0 +1,200 @@
+package com.elririx.faststream.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.elririx.faststream.Application;
+import com.elririx.faststream.R;
+import com.elririx.faststream.adapters.FBNativeAdAdapter;
+import com.elririx.faststream.adapters.MovieAdapter;
+import com.elririx.faststream.interfaces.IOnLastPosition;
+import com.elririx.faststream.interfaces.IOnMovieClicked;
+import com.elririx.faststream.interfaces.IOnVolleyRequest;
+import com.elririx.faststream.models.Movie;
+import com.elririx.faststream.requests.UserRequests;
+import com.elririx.faststream.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Search screen that shows paged results in a two-column grid, with native ads interleaved.
+ */
+public class SearchActivity extends BaseActivity implements IOnLastPosition, IOnMovieClicked {
+    @BindView(R.id.edSearch)
+    EditText edSearch;
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.llLoadmore)
+    LinearLayout llLoadmore;
+
+    private List<Movie> data = new ArrayList<>();
+    private MovieAdapter adapter;
+    /**
+     * 0 means a fresh search or refresh, 2 means load the next page, and -1 means no request has
+     * been made yet.
+     */
+    private int currentType = -1;
+    /**
+     * Becomes false when a page returns fewer than 10 items.
+     */
+    private boolean canLoadmore = true;
+    private int page = 1;
+    private int cateID = 0;
+    private static String CATEID = "CATEID";
+
+    /**
+     * cateID is forwarded to the search request. It defaults to 0 when the extra is absent.
+     */
+    public static void start(Context context, int cateID) {
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra(CATEID, cateID);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        ButterKnife.bind(this);
+
+        cateID = getIntent().getIntExtra(CATEID, 0);
+
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getData(0);
+            }
+        });
+
+        srl.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+
+        data.clear();
+        adapter = new MovieAdapter(this, data);
+        adapter.setiOnLastPosition(this);
+        adapter.setiOnMovieClicked(this);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        // Wraps the movie adapter so that a native ad appears every 4 items and spans a full grid
+        // row.
+        RecyclerView.Adapter nativeAdapter = FBNativeAdAdapter.Builder
+                .with(Application.getInstance().getAds().getReward(), adapter)
+                .adItemInterval(4)
+                .enableSpanRow(gridLayoutManager)
+                .build();
+        rv.setLayoutManager(gridLayoutManager);
+        rv.setAdapter(nativeAdapter);
+
+        getData(0);
+    }
+
+    /**
+     * The response callback reads the currentType field when the response arrives, not the value
+     * passed to this call.
+     */
+    private void getData(int type) {
+        currentType = type;
+        if (currentType == 0) {
+            srl.setRefreshing(true);
+            page = 1;
+        } else if (currentType == 2) {
+            // The page number is advanced before the request. For example, after the first search
+            // page is 1, so the first load-more asks for page 2.
+            page++;
+            llLoadmore.setVisibility(View.VISIBLE);
+        }
+
+        // Requests 10 items per page. The same 10 decides canLoadmore below.
+        UserRequests.getInstance().search(edSearch.getText().toString().trim(), cateID, 10, page, new IOnVolleyRequest() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                try {
+                    JSONObject jData = response.getJSONObject("data");
+                    JSONArray jsonArray = jData.getJSONArray("data");
+                    Gson gson = new Gson();
+                    Movie[] list = gson.fromJson(jsonArray.toString(), Movie[].class);
+                    List<Movie> data = Arrays.asList(list);
+                    // A fresh search replaces the results. Load-more appends to them.
+                    if (currentType == 0) {
+                        SearchActivity.this.data.clear();
+                    }
+                    SearchActivity.this.data.addAll(data);
+                    // A full page of 10 means more may exist. A page of 7 stops further load-more.
+                    canLoadmore = data.size() == 10;
+
+                    afterGetData();
+                } catch (Exception e) {
+                    afterGetData();
+                }
+            }
+
+            @Override
+            public void onError() {
+                afterGetData();
+            }
+        });
+    }
+
+    private void afterGetData() {
+        srl.setRefreshing(false);
+        llLoadmore.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    @OnClick({R.id.ivSearch, R.id.ivBack})
+    void onClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ivSearch:
+                getData(0);
+                break;
+            case R.id.ivBack:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onLastPosition(int position) {
+        // The adapter calls this when the last item is reached. It does nothing once canLoadmore
+        // is false.
+        if (canLoadmore) getData(2);
+    }
+
+    @Override
+    public void onMovieClicked(View view, Movie model, int position) {
+        switch (view.getId()) {
+            case R.id.ivFavorite:
+                Utils.like(model);
+                adapter.notifyItemChanged(position);
+                break;
+            default:
+                // Any post_type other than "serie" opens the detail screen.
+                if (!model.getPost_type().equals("serie")) {
+                    DetailActivity.start(this, model);
+                } else {
+                    SeriesActivity.start(this, model);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.elririx.faststream.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.elririx.faststream.Application;
+import com.elririx.faststream.R;
+import com.elririx.faststream.activities.DetailActivity;
+import com.elririx.faststream.adapters.FBNativeAdAdapter;
+import com.elririx.faststream.adapters.MovieAdapter;
+import com.elririx.faststream.interfaces.IOnLastPosition;
+import com.elririx.faststream.interfaces.IOnMovieClicked;
+import com.elririx.faststream.interfaces.IOnVolleyRequest;
+import com.elririx.faststream.models.Movie;
+import com.elririx.faststream.requests.UserRequests;
+import com.elririx.faststream.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Two-column movie grid with pull-to-refresh and paging. A page of exactly 10 items keeps loading
+ * enabled when the last cell is bound.
+ */
+public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOnMovieClicked {
+
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    private List<Movie> data = new ArrayList<>();
+    private MovieAdapter adapter;
+    @BindView(R.id.llLoadmore)
+    LinearLayout llLoadmore;
+    private boolean canLoadmore = true;
+    private int currentType = 0;
+    private int page = 1;
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_movie, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        this.srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            public void onRefresh() {
+                ForYouFragment.this.getData(0);
+            }
+        });
+        this.srl.setColorSchemeResources(new int[] {android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light, android.R.color.holo_orange_light,
+                android.R.color.holo_red_light });
+        // Cleared in place because MovieAdapter holds this same list. Replacing it would leave the
+        // adapter stale.
+        this.data.clear();
+        this.adapter = new MovieAdapter(getActivity(), this.data);
+        this.adapter.setiOnLastPosition(this);
+        this.adapter.setiOnMovieClicked(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        // The ad adapter wraps MovieAdapter and uses gridLayoutManager via enableSpanRow, so the
+        // manager is created before it.
+        FBNativeAdAdapter nativeAdAdapter = FBNativeAdAdapter.Builder.with(Application.getInstance().getAds()
+                .getReward(), this.adapter).adItemInterval(4).enableSpanRow(gridLayoutManager).build();
+        this.rv.setLayoutManager(gridLayoutManager);
+        this.rv.setAdapter(nativeAdAdapter);
+        getData(0);
+    }
+
+    // type 0 reloads from the first page, type 2 loads the next page
+    private void getData(int type)
+    {
+        // The async callback consults currentType. A newer call replaces it before an older
+        // response comes back.
+        this.currentType = type;
+        if (type == 0)
+        {
+            this.srl.setRefreshing(true);
+            this.page = 1;
+        }
+        else if (type == 2)
+        {
+            // The page is incremented before requesting. A failed load does not restore it.
+            this.page += 1;
+            this.llLoadmore.setVisibility(View.VISIBLE);
+        }
+        // Page size is 10. The full-page check below relies on the same number.
+        UserRequests.getInstance().getForYou(10, this.page, new IOnVolleyRequest()
+        {
+            public void onError()
+            {
+                ForYouFragment.this.afterGetData();
+            }
+
+            public void onSuccess(JSONObject response)
+            {
+                try
+                {
+                    JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
+                    List<Movie> movies = Arrays.asList(new Gson()
+                            .fromJson(jsonArray.toString(), Movie[].class));
+                    // A refresh clears the old items only on success, so they stay on screen while
+                    // loading.
+                    if (ForYouFragment.this.currentType == 0) {
+                        ForYouFragment.this.data.clear();
+                    }
+                    ForYouFragment.this.data.addAll(movies);
+                    // Fewer than 10 items, for example 3, disables paging until a later load fills
+                    // a page.
+                    ForYouFragment.this.canLoadmore = (movies.size() == 10);
+                    ForYouFragment.this.afterGetData();
+                    return;
+                }
+                catch (Exception e)
+                {
+                    // If parsing fails, data and canLoadmore stay as they were. Only the
+                    // indicators reset.
+                    ForYouFragment.this.afterGetData();
+                }
+            }
+        });
+    }
+
+    private void afterGetData()
+    {
+        // Hides both indicators regardless of the result. The notify goes to MovieAdapter.
+        this.srl.setRefreshing(false);
+        this.llLoadmore.setVisibility(View.GONE);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public void onLastPosition(int position)
+    {
+        // Only canLoadmore gates this. Each bind of the last cell calls it.
+        if (this.canLoadmore) {
+            getData(2);
+        }
+    }
+
+    public void onMovieClicked(View view, Movie movie, int position)
+    {
+        // On a favorite-icon tap, the movie goes to Utils.like and the cell is rebound, so its
+        // icon reflects Utils.checkLiked.
+        if (view.getId() != R.id.ivFavorite) {
+            DetailActivity.start(getActivity(), movie);
+        } else {
+            Utils.like(movie);
+            this.adapter.notifyItemChanged(position);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elririx.faststream.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elririx.faststream.R;
+
+/**
+ * Looks up srl, rv and llLoadmore by id. Binding fails if any is missing or has another type.
+ */
+public class ForYouFragment_ViewBinding implements Unbinder {
+  private ForYouFragment target;
+
+  public ForYouFragment_ViewBinding(ForYouFragment target, View source) {
+    this.target = target;
+
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.llLoadmore = Utils.findRequiredViewAsType(source, R.id.llLoadmore, "field 'llLoadmore'", LinearLayout.class);
+  }
+
+  /**
+   * Nulls the fields to release the views. A second unbind throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    ForYouFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.srl = null;
+    target.rv = null;
+    target.llLoadmore = null;
+  }
+}
