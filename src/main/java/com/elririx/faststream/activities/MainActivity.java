@@ -39,6 +39,13 @@ import com.elririx.faststream.fragments.FeaturedFragment;
 import com.elririx.faststream.fragments.ForYouFragment;
 import com.elririx.faststream.fragments.PremieresFragment;
 import com.elririx.faststream.fragments.SeriesFragment;
+import com.elririx.faststream.globals.ApiConstant;
+import com.elririx.faststream.globals.Constant;
+import com.elririx.faststream.interfaces.IOnVolleyRequest;
+import com.elririx.faststream.requests.UserRequests;
+import com.elririx.faststream.utils.SharedPrefsHelper;
+
+import org.json.JSONObject;
 
 /**
  * Main screen with a five-tab footer that swaps fragments, plus a banner ad and an interstitial ad
@@ -99,6 +106,30 @@ public class MainActivity extends BaseActivity {
         initAdsBanner();
 
         checkInstallReferrer();
+        getConfig();
+    }
+
+    /**
+     * Stores the server's settings; the next start reads them (base_url, ads, full mode, player).
+     */
+    private void getConfig() {
+        UserRequests.getInstance().getConfig(new IOnVolleyRequest() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                JSONObject config = jsonObject.optJSONObject("data");
+                if (config == null) return;
+                SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
+                prefs.save(SharedPrefsHelper.BASE_URL, config.optString(SharedPrefsHelper.BASE_URL, ApiConstant.SERVER_URL_IMAGE));
+                prefs.save(SharedPrefsHelper.IS_FULL, config.optBoolean(SharedPrefsHelper.IS_FULL, false));
+                prefs.save(SharedPrefsHelper.PLAYER_ID, config.optString(SharedPrefsHelper.PLAYER_ID, Constant.PACKAGE_PLAYER));
+                JSONObject ads = config.optJSONObject(SharedPrefsHelper.ADS);
+                if (ads != null) prefs.save(SharedPrefsHelper.ADS, ads.toString());
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     // check Install Referrer

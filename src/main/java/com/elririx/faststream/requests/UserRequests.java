@@ -143,7 +143,7 @@ public class UserRequests {
      * The config request carries no token and no "&g=1".
      */
     public void getConfig(IOnVolleyRequest iOnRequests){
-        url = "http://api.example/englishmov/api/config";
+        url = ApiConstant.CONFIG;
         makeAGetRequest(iOnRequests);
     }
 }

@@ -1,0 +1,29 @@
+package com.elririx.faststream.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elririx.faststream.R;
+
+public class CategoryFragment_ViewBinding implements Unbinder {
+  private CategoryFragment target;
+
+  public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.elririx.faststream.interfaces;
+
+public interface IOnItemClicked {
+    void onItemClicked(Object object);
+}

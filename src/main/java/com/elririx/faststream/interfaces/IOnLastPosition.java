@@ -1,0 +1,5 @@
+package com.elririx.faststream.interfaces;
+
+public interface IOnLastPosition {
+    void onLastPosition(int position);
+}

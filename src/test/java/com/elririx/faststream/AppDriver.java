@@ -1,0 +1,110 @@
+package com.elririx.faststream;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elririx.faststream.utils.SharedPrefsHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubApiServer;
+
+/**
+ * Drives the app as its user would: the stub API server on this machine, the launcher's start,
+ * the main looper pumped until an answer is in.
+ */
+public class AppDriver {
+    private static StubApiServer server;
+
+    /**
+     * Does what the device does before the app's first screen: creates the manifest's content
+     * providers (Robolectric creates them lazily only); then starts the stub server once and points
+     * the base_url setting at it.
+     */
+    public static String pointAtStubServer() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        if (server == null) {
+            server = new StubApiServer(Paths.get("stubs/server/catalogue.tsv")).start(0);
+        }
+        String baseUrl = "http://127.0.0.1:" + server.getPort() + "/englishmov/";
+        SharedPrefsHelper.getInstance().save(SharedPrefsHelper.BASE_URL, baseUrl);
+        return baseUrl;
+    }
+
+    /** Opens the activity that the manifest names for MAIN/LAUNCHER. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+        Class<T> activity = (Class<T>) Class.forName(info.activityInfo.name);
+        return Robolectric.buildActivity(activity, intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets in-flight requests finish and runs what they post. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The titles of the movie cells that the grid shows now, in order. */
+    public static List<String> visibleTitles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView tv = rv.getChildAt(i).findViewById(R.id.tv);
+            if (tv != null) titles.add(tv.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The titles of every movie cell of the grid, scrolling through it from the top. */
+    public static List<String> allTitles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        int count = rv.getAdapter().getItemCount();
+        for (int p = 0; p < count; p++) {
+            rv.scrollToPosition(p);
+            shadowOf(getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(p);
+            View tv = holder == null ? null : holder.itemView.findViewById(R.id.tv);
+            if (tv != null) titles.add(((TextView) tv).getText().toString());
+        }
+        rv.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        return titles;
+    }
+}
