@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elririx.faststream.utils.SharedPrefsHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,38 @@ public class AppDriver {
         String baseUrl = "http://127.0.0.1:" + server.getPort() + "/englishmov/";
         SharedPrefsHelper.getInstance().save(SharedPrefsHelper.BASE_URL, baseUrl);
         return baseUrl;
+    }
+
+    public static StubApiServer server() {
+        return server;
+    }
+
+    /** A tap, then the main looper runs what it posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The pull-to-refresh gesture's outcome: the layout's refresh listener runs. */
+    public static void refresh(SwipeRefreshLayout srl) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+    }
+
+    /** Scrolls the grid to its last row, which binds the last cell. */
+    public static void scrollToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The activity that the app asked to start last, created from that intent. */
+    public static <T extends Activity> T openStarted(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Opens the activity that the manifest names for MAIN/LAUNCHER. */
