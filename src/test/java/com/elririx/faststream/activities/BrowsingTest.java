@@ -105,6 +105,8 @@ public class BrowsingTest {
         AppDriver.settle();
         assertEquals(30, rv.getAdapter().getItemCount());
 
+        rv.scrollToPosition(0);
+        AppDriver.settle();
         AppDriver.refresh(srl);
         grid(main, 12);
         for (String bad : new String[]{"500", "{\"data\":{\"data\":\"none\"}}"}) {
