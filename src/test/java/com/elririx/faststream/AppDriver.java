@@ -51,6 +51,8 @@ public class AppDriver {
             server = new StubApiServer(Paths.get("stubs/server/catalogue.tsv")).start(0);
         }
         String baseUrl = "http://127.0.0.1:" + server.getPort() + "/englishmov/";
+        // the settings helper is a singleton that outlives each test's application
+        SharedPrefsHelper.getInstance().clearAllData();
         SharedPrefsHelper.getInstance().save(SharedPrefsHelper.BASE_URL, baseUrl);
         return baseUrl;
     }
