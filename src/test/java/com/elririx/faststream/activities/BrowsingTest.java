@@ -171,6 +171,8 @@ public class BrowsingTest {
     public void searchListsMatchesPagedAndOpensMoviesOrSeries() throws Exception {
         AppDriver.click(main.findViewById(R.id.ivSearch));
         SearchActivity search = AppDriver.openStarted(SearchActivity.class);
+        // the screen opens on the empty keyword, which every title matches
+        grid(search, 12);
         EditText keyword = search.findViewById(R.id.edSearch);
         keyword.setText("the");
         AppDriver.click(search.findViewById(R.id.ivSearch));
@@ -197,6 +199,7 @@ public class BrowsingTest {
     public void searchInACategoryKeepsToIt() throws Exception {
         SearchActivity.start(main, 1);
         SearchActivity search = AppDriver.openStarted(SearchActivity.class);
+        grid(search, 12);
         ((EditText) search.findViewById(R.id.edSearch)).setText("the");
         AppDriver.click(search.findViewById(R.id.ivSearch));
         grid(search, 7);

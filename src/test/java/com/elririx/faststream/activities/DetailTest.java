@@ -27,15 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private static final String PLAYER = "com.players.hdplayers";
 
+    private String baseUrl;
+
     @Before
     public void setUp() throws Exception {
-        AppDriver.pointAtStubServer();
+        baseUrl = AppDriver.pointAtStubServer();
     }
 
     private DetailActivity open(int pid) throws Exception {
@@ -72,6 +75,7 @@ public class DetailTest {
         assertEquals("96 min", text(detail, R.id.tvViews));
         assertEquals("The Silent Orchard is a story of horror.", text(detail, R.id.tvDescription));
         assertEquals(R.drawable.icon_favorite, shadowOf(((ImageView) detail.findViewById(R.id.ivFavorite)).getDrawable()).getCreatedFromResId());
+        assertTrue(ShadowLog.getLogsForTag("PicassoUtils").stream().anyMatch(log -> log.msg.equals("Load: " + baseUrl + "images/122.jpg")));
 
         AppDriver.click(detail.findViewById(R.id.ivSettings));
         AppDriver.openStarted(SettingsActivity.class);

@@ -31,7 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.elririx.faststream.interfaces.IOnVolleyRequest;
+
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +72,17 @@ public class StartupTest {
         assertTrue(app.showAds());
         assertFalse(app.isFull());
 
-        UserRequests.getInstance().getSeries(10, 1, null);
+        List<Object> answers = new ArrayList<>();
+        IOnVolleyRequest listener = new IOnVolleyRequest() {
+            public void onSuccess(JSONObject jsonObject) { answers.add(jsonObject); }
+            public void onError() { answers.add("error"); }
+        };
+        UserRequests.getInstance().getSeries(10, 1, listener);
         assertTrue(lastUrl().endsWith("&g=1"));
         prefs.save(SharedPrefsHelper.IS_FULL, true);
-        UserRequests.getInstance().getSeries(10, 1, null);
+        UserRequests.getInstance().getSeries(10, 1, listener);
         assertFalse(lastUrl().contains("g=1"));
+        assertTrue(AppDriver.idleUntil(() -> answers.size() == 2));
     }
 
     @Test
