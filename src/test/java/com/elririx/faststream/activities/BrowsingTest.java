@@ -88,6 +88,8 @@ public class BrowsingTest {
             assertEquals(tab[2] == PremieresFragment.class ? R.anim.animation_move_in_from_right
                     : R.anim.animation_move_in_from_left_fragment, lastEnterAnim[0]);
         }
+        AppDriver.click(main.findViewById(R.id.ivSettings));
+        AppDriver.openStarted(SettingsActivity.class);
     }
 
     @Test
