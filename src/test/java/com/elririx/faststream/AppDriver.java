@@ -110,6 +110,14 @@ public class AppDriver {
         return false;
     }
 
+    /** Waits until the grid holds this many rows, movies and ad rows together. */
+    public static RecyclerView waitForItems(RecyclerView rv, int items) throws InterruptedException {
+        if (!idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == items)) {
+            throw new AssertionError("grid of " + items + ", got " + rv.getAdapter().getItemCount());
+        }
+        return rv;
+    }
+
     /** Lets in-flight requests finish and runs what they post. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {

@@ -47,9 +47,7 @@ public class BrowsingTest {
     }
 
     private RecyclerView grid(android.app.Activity activity, int items) throws Exception {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        assertTrue("grid of " + items, AppDriver.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == items));
-        return rv;
+        return AppDriver.waitForItems(activity.findViewById(R.id.rv), items);
     }
 
     private void assertSelected(int tab) {

@@ -47,7 +47,7 @@ public class FavoritesTest {
     public void heartsOfGridAndDetailFillTheFavoritesScreen() throws Exception {
         MainActivity main = AppDriver.launch();
         RecyclerView rv = main.findViewById(R.id.rv);
-        AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 12);
+        AppDriver.waitForItems(rv, 12);
         AppDriver.click(heart(rv, 0));
         AppDriver.click(heart(rv, 1));
         assertEquals(R.drawable.icon_favorited, icon(heart(rv, 1)));
@@ -90,7 +90,7 @@ public class FavoritesTest {
         MainActivity main = AppDriver.launch();
         AppDriver.click(main.findViewById(R.id.rlSeries));
         RecyclerView rv = main.findViewById(R.id.rv);
-        AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 3);
+        AppDriver.waitForItems(rv, 3);
         assertEquals(View.INVISIBLE, heart(rv, 0).getVisibility());
     }
 

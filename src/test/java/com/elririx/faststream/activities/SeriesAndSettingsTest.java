@@ -35,18 +35,14 @@ public class SeriesAndSettingsTest {
         return Robolectric.buildActivity(SeriesActivity.class, intent).setup().get();
     }
 
-    private boolean count(RecyclerView rv, int items) throws InterruptedException {
-        return AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == items);
-    }
-
     @Test
     public void seriesListsItsFirstSeasonPagedAndOpensEpisodes() throws Exception {
         SeriesActivity activity = series(201);
         RecyclerView rv = activity.findViewById(R.id.rv);
-        assertTrue(count(rv, 12));
+        AppDriver.waitForItems(rv, 12);
         assertEquals(Arrays.asList("The Harbor Years S1E1", "The Harbor Years S1E2"), AppDriver.visibleTitles(rv).subList(0, 2));
         AppDriver.scrollToEnd(rv);
-        assertTrue(count(rv, 15));
+        AppDriver.waitForItems(rv, 15);
         AppDriver.scrollToEnd(rv);
         AppDriver.settle();
         assertEquals(15, rv.getAdapter().getItemCount());
@@ -55,7 +51,7 @@ public class SeriesAndSettingsTest {
         AppDriver.settle();
         SwipeRefreshLayout srl = activity.findViewById(R.id.srl);
         AppDriver.refresh(srl);
-        assertTrue(count(rv, 12));
+        AppDriver.waitForItems(rv, 12);
         AppDriver.server().answerNext(500, "{}");
         AppDriver.refresh(srl);
         AppDriver.settle();
@@ -68,7 +64,7 @@ public class SeriesAndSettingsTest {
         assertTrue(activity.isFinishing());
 
         RecyclerView other = series(202).findViewById(R.id.rv);
-        assertTrue(count(other, 5));
+        AppDriver.waitForItems(other, 5);
     }
 
     @Test

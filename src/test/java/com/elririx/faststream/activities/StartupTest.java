@@ -91,7 +91,7 @@ public class StartupTest {
         MainActivity main = AppDriver.launch();
         assertTrue(((LinearLayout) main.findViewById(R.id.llAdsBanner)).getChildAt(0) instanceof AdView);
         RecyclerView rv = main.findViewById(R.id.rv);
-        assertTrue(AppDriver.idleUntil(() -> rv.getAdapter().getItemCount() == 12));
+        AppDriver.waitForItems(rv, 12);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(main.isFinishing());
         assertEquals(10, AppDriver.allTitles(rv).size());

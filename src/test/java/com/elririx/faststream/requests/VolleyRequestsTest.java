@@ -36,6 +36,11 @@ public class VolleyRequestsTest {
         public void onError() { answers.add("error"); }
     };
 
+    private final IOnVolleyArrayRequest onArray = new IOnVolleyArrayRequest() {
+        public void onSuccess(JSONArray jsonArray) { answers.add(jsonArray); }
+        public void onError() { answers.add("error"); }
+    };
+
     @Before
     public void setUp() throws Exception {
         AppDriver.pointAtStubServer();
@@ -82,10 +87,6 @@ public class VolleyRequestsTest {
 
     @Test
     public void arrayRequestHandsOnTheArrayOrTheError() throws Exception {
-        IOnVolleyArrayRequest onArray = new IOnVolleyArrayRequest() {
-            public void onSuccess(JSONArray jsonArray) { answers.add(jsonArray); }
-            public void onError() { answers.add("error"); }
-        };
         request.setMethod(VolleyRequests.GET);
         request.setBodyArray(null);
         request.setUrl(url("/array"));
@@ -125,10 +126,7 @@ public class VolleyRequestsTest {
         request.setUrl(url("/json"));
         request.makeAJsonRequest(onObject);
         request.makeAFormRequest(onObject);
-        request.makeAArrayRequest(new IOnVolleyArrayRequest() {
-            public void onSuccess(JSONArray jsonArray) { answers.add(jsonArray); }
-            public void onError() { answers.add("error"); }
-        });
+        request.makeAArrayRequest(onArray);
         assertEquals(3, answers.size());
         assertTrue(answers.stream().allMatch("error"::equals));
         assertTrue(bodies.isEmpty());
