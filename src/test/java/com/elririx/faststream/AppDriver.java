@@ -151,4 +151,39 @@ public class AppDriver {
         shadowOf(getMainLooper()).idle();
         return titles;
     }
+
+    /** Scrolls the grid to its last row in one layout pass, so that no pending answer runs meanwhile. */
+    public static void layoutAtEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+
+    /**
+     * Pages a grid that shows its first page as a user does who acts while an answer is pending,
+     * and checks that the grid then shows its first two pages once and in order: after a failed
+     * load-more, after a pull to refresh while a load-more is pending, and after a tap that binds
+     * the last cell again while its load-more is pending.
+     */
+    public static void pagesOnceInOrder(Activity activity, List<String> twoPages) throws Exception {
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        SwipeRefreshLayout srl = activity.findViewById(R.id.srl);
+        for (int step = 0; step < 3; step++) {
+            refresh(srl);
+            waitForItems(rv, 12);
+            settle();
+            if (step == 0) server.answerNext(500, "{}");
+            layoutAtEnd(rv);
+            if (step == 1) refresh(srl);
+            if (step == 2) {
+                rv.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.ivFavorite).performClick();
+                layoutAtEnd(rv);
+            }
+            waitForItems(rv, twoPages.size() + twoPages.size() / 4);
+            settle();
+            List<String> titles = allTitles(rv);
+            if (!titles.equals(twoPages)) throw new AssertionError("step " + step + ": " + titles);
+        }
+    }
 }

@@ -73,6 +73,10 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
     private MovieAdapter adapter;
     private Category cat;
     private int currentType = -1;
+    // Numbers the requests; an answer to any but the latest is dropped.
+    private int lastRequest = 0;
+    // Set while the latest request is pending, so that binding the last cell asks for no more.
+    private boolean loading = false;
     private boolean canLoadmore = true;
     private int page = 1;
 
@@ -179,6 +183,8 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
      */
     private void getData(int type) {
         currentType = type;
+        final int request = ++lastRequest;
+        loading = true;
         switch (type) {
             case 0:
                 page = 1;
@@ -198,6 +204,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
         UserRequests.getInstance().getMovieByCateID(10, page, cat.getTerm_taxonomy_id(), new IOnVolleyRequest() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (request != lastRequest) return;
                 try {
                     // The items are expected under data.data in the response.
                     JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("data");
@@ -214,13 +221,17 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
                     afterGetData();
                 } catch (Exception e) {
                     // A parse failure still hides the spinner and the footer, but leaves data and
-                    // canLoadmore unchanged.
+                    // canLoadmore unchanged. A load-more gives its page back.
+                    if (currentType == 2) --page;
                     afterGetData();
                 }
             }
 
             @Override
             public void onError() {
+                if (request != lastRequest) return;
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (currentType == 2) --page;
                 afterGetData();
             }
         });
@@ -231,6 +242,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
      * visible.
      */
     private void afterGetData() {
+        loading = false;
         srl.setRefreshing(false);
         llLoadmore.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
@@ -298,8 +310,8 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
     // Listener callback
     @Override
     public void onLastPosition(int position) {
-        // Fetches the next page only while the last page came back full.
-        if (canLoadmore)
+        // Fetches the next page only while the last page came back full and no request is pending.
+        if (canLoadmore && !loading)
             getData(2);
     }
 }

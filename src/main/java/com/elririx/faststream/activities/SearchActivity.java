@@ -59,6 +59,10 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
      */
     private boolean canLoadmore = true;
     private int page = 1;
+    // Numbers the requests; an answer to any but the latest is dropped.
+    private int lastRequest = 0;
+    // Set while the latest request is pending, so that binding the last cell asks for no more.
+    private boolean loading = false;
     private int cateID = 0;
     private static String CATEID = "CATEID";
 
@@ -110,10 +114,12 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
 
     /**
      * The response callback reads the currentType field when the response arrives, not the value
-     * passed to this call.
+     * passed to this call. An earlier call's answer is dropped, so the two are the same.
      */
     private void getData(int type) {
         currentType = type;
+        final int request = ++lastRequest;
+        loading = true;
         if (currentType == 0) {
             srl.setRefreshing(true);
             page = 1;
@@ -128,6 +134,7 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
         UserRequests.getInstance().search(edSearch.getText().toString().trim(), cateID, 10, page, new IOnVolleyRequest() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (request != lastRequest) return;
                 try {
                     JSONObject jData = response.getJSONObject("data");
                     JSONArray jsonArray = jData.getJSONArray("data");
@@ -144,18 +151,23 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
 
                     afterGetData();
                 } catch (Exception e) {
+                    if (currentType == 2) page--;
                     afterGetData();
                 }
             }
 
             @Override
             public void onError() {
+                if (request != lastRequest) return;
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (currentType == 2) page--;
                 afterGetData();
             }
         });
     }
 
     private void afterGetData() {
+        loading = false;
         srl.setRefreshing(false);
         llLoadmore.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
@@ -176,8 +188,8 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
     @Override
     public void onLastPosition(int position) {
         // The adapter calls this when the last item is reached. It does nothing once canLoadmore
-        // is false.
-        if (canLoadmore) getData(2);
+        // is false or while a request is pending.
+        if (canLoadmore && !loading) getData(2);
     }
 
     @Override

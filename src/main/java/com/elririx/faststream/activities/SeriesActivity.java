@@ -53,6 +53,10 @@ public class SeriesActivity extends BaseActivity implements IOnMovieClicked, IOn
     private MovieAdapter adapter;
     private Movie series;
     private int currentType = Constant.GET_DATA.GET;
+    // Numbers the requests; an answer to any but the latest is dropped.
+    private int lastRequest = 0;
+    // Set while the latest request is pending, so that binding the last cell asks for no more.
+    private boolean loading = false;
     private boolean canLoadmore = true;
     private int page = 1;
 
@@ -97,6 +101,8 @@ public class SeriesActivity extends BaseActivity implements IOnMovieClicked, IOn
 
     private void getData(int type) {
         currentType = type;
+        final int request = ++lastRequest;
+        loading = true;
         if (type == Constant.GET_DATA.GET) {
             page = 1;
         } else if (type == Constant.GET_DATA.LOAD_MORE) {
@@ -107,6 +113,7 @@ public class SeriesActivity extends BaseActivity implements IOnMovieClicked, IOn
         UserRequests.getInstance().getListEpisodes(series.getPid(), SEASON, Constant.ITEMS_PER_PAGE, page, new IOnVolleyRequest() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (request != lastRequest) return;
                 try {
                     JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("data");
                     List<Movie> list = Arrays.asList(new Gson().fromJson(jsonArray.toString(), Movie[].class));
@@ -117,18 +124,23 @@ public class SeriesActivity extends BaseActivity implements IOnMovieClicked, IOn
                     canLoadmore = list.size() == Constant.ITEMS_PER_PAGE;
                 } catch (Exception e) {
                     // a malformed answer leaves the list as it was
+                    if (currentType == Constant.GET_DATA.LOAD_MORE) page--;
                 }
                 afterGetData();
             }
 
             @Override
             public void onError() {
+                if (request != lastRequest) return;
+                // a failed load-more gives its page back, so the next one asks for it again
+                if (currentType == Constant.GET_DATA.LOAD_MORE) page--;
                 afterGetData();
             }
         });
     }
 
     private void afterGetData() {
+        loading = false;
         srl.setRefreshing(false);
         llLoadmore.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
@@ -146,7 +158,7 @@ public class SeriesActivity extends BaseActivity implements IOnMovieClicked, IOn
 
     @Override
     public void onLastPosition(int position) {
-        if (canLoadmore)
+        if (canLoadmore && !loading)
             getData(Constant.GET_DATA.LOAD_MORE);
     }
 }

@@ -50,6 +50,10 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
     private boolean canLoadmore = true;
     private int currentType = 0;
     private int page = 1;
+    // Numbers the requests; an answer to any but the latest is dropped.
+    private int lastRequest = 0;
+    // Set while the latest request is pending, so that binding the last cell asks for no more.
+    private boolean loading = false;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -88,9 +92,11 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
     // type 0 reloads from the first page, type 2 loads the next page
     private void getData(int type)
     {
-        // The response callback reads currentType. A later call overwrites it before an earlier
-        // response arrives.
+        // The response callback reads currentType. A later call overwrites it, and the earlier
+        // request's answer is then dropped.
         this.currentType = type;
+        final int request = ++this.lastRequest;
+        this.loading = true;
         if (type == 0)
         {
             this.srl.setRefreshing(true);
@@ -98,7 +104,7 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
         }
         else if (type == 2)
         {
-            // The page number moves forward before the request. An error does not move it back.
+            // The page number moves forward before the request. An error moves it back.
             this.page += 1;
             this.llLoadmore.setVisibility(View.VISIBLE);
         }
@@ -107,11 +113,15 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
         {
             public void onError()
             {
+                if (request != FeaturedFragment.this.lastRequest) return;
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (FeaturedFragment.this.currentType == 2) FeaturedFragment.this.page -= 1;
                 FeaturedFragment.this.afterGetData();
             }
 
             public void onSuccess(JSONObject response)
             {
+                if (request != FeaturedFragment.this.lastRequest) return;
                 try
                 {
                     JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
@@ -131,8 +141,9 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
                 }
                 catch (Exception e)
                 {
-                    // A parse failure leaves data and canLoadmore unchanged and only resets the
-                    // indicators.
+                    // A parse failure leaves data and canLoadmore unchanged, gives a load-more's page
+                    // back and resets the indicators.
+                    if (FeaturedFragment.this.currentType == 2) FeaturedFragment.this.page -= 1;
                     FeaturedFragment.this.afterGetData();
                 }
             }
@@ -142,6 +153,7 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
     private void afterGetData()
     {
         // Both indicators are hidden whatever the outcome. The notify goes to MovieAdapter.
+        this.loading = false;
         this.srl.setRefreshing(false);
         this.llLoadmore.setVisibility(View.GONE);
         this.adapter.notifyDataSetChanged();
@@ -149,8 +161,9 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
 
     public void onLastPosition(int position)
     {
-        // canLoadmore is the only gate here. This is called every time the last cell is bound.
-        if (this.canLoadmore) {
+        // canLoadmore and a pending request gate this. It is called every time the last cell is
+        // bound.
+        if (this.canLoadmore && !this.loading) {
             getData(2);
         }
     }

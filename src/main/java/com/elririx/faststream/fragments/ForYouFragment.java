@@ -50,6 +50,10 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
     private boolean canLoadmore = true;
     private int currentType = 0;
     private int page = 1;
+    // Numbers the requests; an answer to any but the latest is dropped.
+    private int lastRequest = 0;
+    // Set while the latest request is pending, so that binding the last cell asks for no more.
+    private boolean loading = false;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -88,9 +92,11 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
     // type 0 reloads from the first page, type 2 loads the next page
     private void getData(int type)
     {
-        // The async callback consults currentType. A newer call replaces it before an older
-        // response comes back.
+        // The async callback consults currentType. A newer call replaces it, and the older
+        // request's answer is then dropped.
         this.currentType = type;
+        final int request = ++this.lastRequest;
+        this.loading = true;
         if (type == 0)
         {
             this.srl.setRefreshing(true);
@@ -98,7 +104,7 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
         }
         else if (type == 2)
         {
-            // The page is incremented before requesting. A failed load does not restore it.
+            // The page is incremented before requesting. A failed load restores it.
             this.page += 1;
             this.llLoadmore.setVisibility(View.VISIBLE);
         }
@@ -107,11 +113,15 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
         {
             public void onError()
             {
+                if (request != ForYouFragment.this.lastRequest) return;
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (ForYouFragment.this.currentType == 2) ForYouFragment.this.page -= 1;
                 ForYouFragment.this.afterGetData();
             }
 
             public void onSuccess(JSONObject response)
             {
+                if (request != ForYouFragment.this.lastRequest) return;
                 try
                 {
                     JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
@@ -131,8 +141,9 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
                 }
                 catch (Exception e)
                 {
-                    // If parsing fails, data and canLoadmore stay as they were. Only the
-                    // indicators reset.
+                    // If parsing fails, data and canLoadmore stay as they were. A load-more's page
+                    // is restored and the indicators reset.
+                    if (ForYouFragment.this.currentType == 2) ForYouFragment.this.page -= 1;
                     ForYouFragment.this.afterGetData();
                 }
             }
@@ -142,6 +153,7 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
     private void afterGetData()
     {
         // Hides both indicators regardless of the result. The notify goes to MovieAdapter.
+        this.loading = false;
         this.srl.setRefreshing(false);
         this.llLoadmore.setVisibility(View.GONE);
         this.adapter.notifyDataSetChanged();
@@ -149,8 +161,8 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
 
     public void onLastPosition(int position)
     {
-        // Only canLoadmore gates this. Each bind of the last cell calls it.
-        if (this.canLoadmore) {
+        // canLoadmore and a pending request gate this. Each bind of the last cell calls it.
+        if (this.canLoadmore && !this.loading) {
             getData(2);
         }
     }

@@ -48,6 +48,10 @@ public class SeriesFragment extends BaseFragment implements IOnLastPosition, IOn
     private boolean canLoadmore = true;
     private int page = 1;
     private int currentType = Constant.GET_DATA.GET;
+    // Numbers the requests; an answer to any but the latest is dropped.
+    private int lastRequest = 0;
+    // Set while the latest request is pending, so that binding the last cell asks for no more.
+    private boolean loading = false;
 
     public SeriesFragment() {
     }
@@ -91,6 +95,7 @@ public class SeriesFragment extends BaseFragment implements IOnLastPosition, IOn
     }
 
     private void afterGetData() {
+        loading = false;
         srl.setRefreshing(false);
         llLoadmore.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
@@ -98,6 +103,8 @@ public class SeriesFragment extends BaseFragment implements IOnLastPosition, IOn
 
     private void getData(int type) {
         currentType = type;
+        final int request = ++lastRequest;
+        loading = true;
         switch (currentType) {
             case Constant.GET_DATA.GET:
                 srl.setRefreshing(true);
@@ -111,6 +118,7 @@ public class SeriesFragment extends BaseFragment implements IOnLastPosition, IOn
         UserRequests.getInstance().getSeries(Constant.ITEMS_PER_PAGE, page, new IOnVolleyRequest() {
             @Override
             public void onSuccess(JSONObject result) {
+                if (request != lastRequest) return;
                 try {
                     JSONArray array = result.getJSONObject("data").getJSONArray("data");
                     Gson gson = new Gson();
@@ -123,12 +131,16 @@ public class SeriesFragment extends BaseFragment implements IOnLastPosition, IOn
                     canLoadmore = movies.size() == Constant.ITEMS_PER_PAGE;
                 } catch (Exception e) {
                     // a malformed response leaves the list as it was
+                    if (currentType == Constant.GET_DATA.LOAD_MORE) page--;
                 }
                 afterGetData();
             }
 
             @Override
             public void onError() {
+                if (request != lastRequest) return;
+                // a failed load-more gives its page back, so the next one asks for it again
+                if (currentType == Constant.GET_DATA.LOAD_MORE) page--;
                 afterGetData();
             }
         });
@@ -136,7 +148,7 @@ public class SeriesFragment extends BaseFragment implements IOnLastPosition, IOn
 
     @Override
     public void onLastPosition(int position) {
-        if (canLoadmore)
+        if (canLoadmore && !loading)
             getData(Constant.GET_DATA.LOAD_MORE);
     }
 

@@ -34,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -203,5 +207,30 @@ public class BrowsingTest {
         ((EditText) search.findViewById(R.id.edSearch)).setText("the");
         AppDriver.click(search.findViewById(R.id.ivSearch));
         grid(search, 7);
+    }
+
+    /** The catalogue's titles of one kind, in the server's order, within one category when given. */
+    static List<String> catalogue(String kind, String category) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/server/catalogue.tsv"))) {
+            String[] f = line.split("\t");
+            if (f[0].equals(kind) && (category == null || Arrays.asList(f[3].split(",")).contains(category))) titles.add(f[2]);
+        }
+        return titles;
+    }
+
+    @Test
+    public void gridsShowEachPageOnceWhenTheUserActsWhileAnAnswerIsPending() throws Exception {
+        List<String> movies = catalogue("movie", null).subList(0, 20);
+        for (int tab : new int[]{R.id.rlForYou, R.id.rlFeatured, R.id.rlPremieres}) {
+            AppDriver.click(main.findViewById(tab));
+            grid(main, 12);
+            AppDriver.pagesOnceInOrder(main, movies);
+        }
+        AppDriver.click(main.findViewById(R.id.rlBrowse));
+        AppDriver.click(grid(main, 5).findViewHolderForAdapterPosition(0).itemView);
+        AppDriver.pagesOnceInOrder(AppDriver.openStarted(CategoryActivity.class), catalogue("movie", "1"));
+        SearchActivity.start(main, 0);
+        AppDriver.pagesOnceInOrder(AppDriver.openStarted(SearchActivity.class), movies);
     }
 }

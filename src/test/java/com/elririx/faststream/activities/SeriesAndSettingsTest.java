@@ -65,6 +65,10 @@ public class SeriesAndSettingsTest {
 
         RecyclerView other = series(202).findViewById(R.id.rv);
         AppDriver.waitForItems(other, 5);
+
+        SeriesActivity again = series(201);
+        AppDriver.waitForItems(again.findViewById(R.id.rv), 12);
+        AppDriver.pagesOnceInOrder(again, BrowsingTest.catalogue("episode", "201:1"));
     }
 
     @Test
