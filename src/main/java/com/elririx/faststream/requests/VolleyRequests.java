@@ -64,7 +64,8 @@ public class VolleyRequests {
      */
     public void makeAArrayRequest(final IOnVolleyArrayRequest iOnVolleyArrayRequest) {
         if(!SharedPrefsHelper.getInstance().get(SharedPrefsHelper.OFFLINE_MODE, false)) {
-            // Method, url and body are read here, when the request object is built.
+            // Method, url, body and headers are read here, when the request object is built.
+            final HashMap<String, String> headers = this.headers;
             jsonArrayRequest = new JsonArrayRequest(method, url, bodyArray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
@@ -77,8 +78,7 @@ public class VolleyRequests {
                     iOnVolleyArrayRequest.onError();
                 }
             }) {
-                // Headers are read from the field when Volley asks for them. A setHeaders call
-                // made before the queued request runs changes what it sends.
+                // The headers taken when the request was built, whatever setHeaders is called later.
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     return headers;
@@ -93,6 +93,7 @@ public class VolleyRequests {
     public void makeAJsonRequest(final IOnVolleyRequest iOnRequests) {
         if(!SharedPrefsHelper.getInstance().get(SharedPrefsHelper.OFFLINE_MODE, false)) {
             // A null bodyByJson, as UserRequests passes for GET, sends no request body.
+            final HashMap<String, String> headers = this.headers;
             jsonRequest = new JsonObjectRequest(method, url, bodyByJson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -104,7 +105,7 @@ public class VolleyRequests {
                     iOnRequests.onError();
                 }
             }) {
-                // Reads the headers field late, as in makeAArrayRequest.
+                // The headers taken when the request was built, as in makeAArrayRequest.
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     return headers;
@@ -121,6 +122,9 @@ public class VolleyRequests {
      */
     public void makeAFormRequest(final IOnVolleyRequest iOnRequests) {
         if(!SharedPrefsHelper.getInstance().get(SharedPrefsHelper.OFFLINE_MODE, false)) {
+            final HashMap<String, String> headers = this.headers;
+            final HashMap<String, String> bodyByForm = this.bodyByForm;
+            final HashMap<String, VolleyMultipartRequest.DataPart> bytesData = this.bytesData;
             formDataRequest = new VolleyMultipartRequest(method, url, new Response.Listener<NetworkResponse>() {
                 @Override
                 public void onResponse(NetworkResponse response) {
@@ -147,8 +151,8 @@ public class VolleyRequests {
                     return headers == null ? new HashMap<String, String>() : headers;
                 }
 
-                // Like the headers, params and byte data are read from the fields when Volley
-                // builds the body.
+                // Like the headers, params and byte data are the ones taken when the request was
+                // built.
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     return bodyByForm;

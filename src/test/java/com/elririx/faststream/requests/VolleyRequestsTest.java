@@ -121,6 +121,23 @@ public class VolleyRequestsTest {
     }
 
     @Test
+    public void formRequestsQueuedBackToBackEachSendTheirOwnFields() throws Exception {
+        request.setMethod(VolleyRequests.POST);
+        request.setUrl(url("/form"));
+        for (String title : new String[]{"Iron Valley", "Red Canyon Run"}) {
+            HashMap<String, String> fields = new HashMap<>();
+            fields.put("title", title);
+            request.setBodyByForm(fields);
+            request.setBytesData(new HashMap<>());
+            request.makeAFormRequest(onObject);
+        }
+        answer();
+        answer();
+        assertEquals(1, bodies.stream().filter(body -> body.contains("Iron Valley")).count());
+        assertEquals(1, bodies.stream().filter(body -> body.contains("Red Canyon Run")).count());
+    }
+
+    @Test
     public void offlineModeAnswersErrorsWithoutARequest() {
         SharedPrefsHelper.getInstance().save(SharedPrefsHelper.OFFLINE_MODE, true);
         request.setUrl(url("/json"));
