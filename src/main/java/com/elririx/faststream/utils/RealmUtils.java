@@ -33,12 +33,7 @@ public class RealmUtils {
 
     public static synchronized void deleteRealmObject(final RealmObject object) {
         if (invalidateObject(object)) return;
-        getRealmInstance().executeTransaction(realm -> {
-            try {
-                object.deleteFromRealm();
-            } catch (Exception e) {
-            }
-        });
+        getRealmInstance().executeTransaction(realm -> object.deleteFromRealm());
     }
 
     public static synchronized <T extends RealmObject> void copyToRealmOrUpdateList(final List<T> list) {
@@ -47,36 +42,20 @@ public class RealmUtils {
 
     public static synchronized void copyToRealmOrUpdate(final RealmObject object) {
         // Inside an open transaction the copy runs directly, because executeTransaction cannot be
-        // nested. Exceptions thrown there are swallowed.
+        // nested. A failure reaches the caller.
         if (invalidateObject(object)) return;
-        try {
-            if (getRealmInstance().isInTransaction()) {
-                getRealmInstance().copyToRealmOrUpdate(object);
-                // Already inside a transaction; a nested one is not allowed
-                return;
-            }
-        } catch (Exception e) {
+        if (getRealmInstance().isInTransaction()) {
+            getRealmInstance().copyToRealmOrUpdate(object);
+            // Already inside a transaction; a nested one is not allowed
             return;
         }
-        // Failures inside the transaction are swallowed, so the caller gets no signal that nothing
-        // was stored.
-        getRealmInstance().executeTransaction(realm -> {
-            try {
-                realm.copyToRealmOrUpdate(object);
-            } catch (Exception e) {
-            }
-        });
+        getRealmInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(object));
     }
 
     public static synchronized void copyToRealm(RealmObject object) {
         if (invalidateObject(object)) return;
 
-        getRealmInstance().executeTransaction(realm -> {
-            try {
-                realm.copyToRealm(object);
-            } catch (Exception e) {
-            }
-        });
+        getRealmInstance().executeTransaction(realm -> realm.copyToRealm(object));
     }
 
     public synchronized static void closeRealm() {

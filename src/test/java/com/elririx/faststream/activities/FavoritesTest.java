@@ -2,6 +2,7 @@ package com.elririx.faststream.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,9 @@ public class FavoritesTest {
         assertEquals("Seven", RealmUtils.getLastObject(ItemFavorite.class).getTitle());
         Utils.like(new Movie(7, "a.jpg", "Seven", "movie"));
         assertEquals(4, RealmUtils.genRealmID(ItemFavorite.class));
+        // a copy whose id is taken reaches its caller as an error and leaves the stored one
+        assertThrows(RuntimeException.class, () -> RealmUtils.copyToRealm(new ItemFavorite(3, "c.jpg", "Other")));
+        assertEquals("Three", RealmUtils.where(ItemFavorite.class).equalTo("id", 3).findFirst().getTitle());
         RealmUtils.deleteTable(ItemFavorite.class);
         assertEquals(0, RealmUtils.where(ItemFavorite.class).findAll().size());
     }
