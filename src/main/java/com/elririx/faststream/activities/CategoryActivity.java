@@ -72,6 +72,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
     private List<Movie> data = new ArrayList<>();
     private MovieAdapter adapter;
     private Category cat;
+    private AdView adsBanner;
     private int currentType = -1;
     // Numbers the requests; an answer to any but the latest is dropped.
     private int lastRequest = 0;
@@ -141,6 +142,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
     private void initAdsBanner() {
         // Instantiate an AdView object.
         AdView adView = new AdView(CategoryActivity.this, Application.getInstance().getAds().getBanner(), AdSize.BANNER_HEIGHT_50);
+        adsBanner = adView;
 
         // Add the ad view to your activity layout
         llAdsBanner.addView(adView);
@@ -150,6 +152,13 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
 
         // Set an ad listener to the AdView so you can track ad events.
         adView.setAdListener(adsBannerListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner holds this activity and its listener until it is destroyed.
+        adsBanner.destroy();
+        super.onDestroy();
     }
 
     /*

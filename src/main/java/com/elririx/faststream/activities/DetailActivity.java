@@ -72,6 +72,8 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
      */
     private static String MOVIE = "movie";
     private InterstitialAd adsFull;
+    private AdView adsBanner;
+    private AdView adsBannerMedium;
     private String link;
     private String type;
     private String userAgent;
@@ -102,6 +104,15 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
         initAdsFull();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads hold this activity and their listeners until they are destroyed.
+        adsFull.destroy();
+        adsBanner.destroy();
+        adsBannerMedium.destroy();
+        super.onDestroy();
+    }
+
     private void initAdsFull() {
         // The interstitial is loaded as soon as the screen opens, so it can be ready by the time a
         // link is picked.
@@ -113,6 +124,7 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
     private void initAdsBannerMedium() {
         AdView adView = new AdView(this, Application.getInstance().getAds().getBanner(),
                 AdSize.RECTANGLE_HEIGHT_250);
+        adsBannerMedium = adView;
         llAdsBannerMedium.addView(adView);
         adView.loadAd();
         adView.setAdListener(new AdListener() {
@@ -140,6 +152,7 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
 
     private void initAdsBanner() {
         AdView adView = new AdView(this, Application.getInstance().getAds().getBanner(), AdSize.BANNER_HEIGHT_50);
+        adsBanner = adView;
         llAdsBanner.addView(adView);
         adView.loadAd();
         adView.setAdListener(new AdListener() {

@@ -92,6 +92,7 @@ public class MainActivity extends BaseActivity {
      */
     private int currentPos = 0;
     private InterstitialAd adsFull;
+    private AdView adsBanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,8 +156,8 @@ public class MainActivity extends BaseActivity {
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int i) {
-                // Only the OK case reports the referrer, saves the flag and ends the connection.
-                // Every other code leaves the flag unset.
+                // Only the OK case reports the referrer and saves the flag. Every other code leaves
+                // the flag unset. Each case ends the connection.
                 switch (i) {
                     // Success, retrieve the referrer
                     case InstallReferrerClient.InstallReferrerResponse.OK:
@@ -165,6 +166,7 @@ public class MainActivity extends BaseActivity {
                             response = referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            referrerClient.endConnection();
                             // Returns before the flag is saved, so the referrer is requested again
                             // on the next launch.
                             return; // error
@@ -185,6 +187,7 @@ public class MainActivity extends BaseActivity {
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                     default:
+                        referrerClient.endConnection();
                         break;
                 }
             }
@@ -224,8 +227,17 @@ public class MainActivity extends BaseActivity {
         // The banner placement id comes from the app-wide ads config. The view is added to the
         // layout before loading.
         AdView adView = new AdView(this, Application.getInstance().getAds().getBanner(), AdSize.BANNER_HEIGHT_50);
+        adsBanner = adView;
         llAdsBanner.addView(adView);
         adView.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads hold this activity and their listeners until they are destroyed.
+        adsFull.destroy();
+        adsBanner.destroy();
+        super.onDestroy();
     }
 
     private void initAdsFull() {
