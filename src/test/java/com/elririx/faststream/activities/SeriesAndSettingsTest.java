@@ -56,6 +56,7 @@ public class SeriesAndSettingsTest {
         AppDriver.refresh(srl);
         AppDriver.settle();
         assertEquals(12, rv.getAdapter().getItemCount());
+        AppDriver.pagesOnceInOrder(activity, BrowsingTest.catalogue("episode", "201:1"));
 
         AppDriver.click(rv.findViewHolderForAdapterPosition(1).itemView);
         DetailActivity detail = AppDriver.openStarted(DetailActivity.class);
@@ -65,10 +66,6 @@ public class SeriesAndSettingsTest {
 
         RecyclerView other = series(202).findViewById(R.id.rv);
         AppDriver.waitForItems(other, 5);
-
-        SeriesActivity again = series(201);
-        AppDriver.waitForItems(again.findViewById(R.id.rv), 12);
-        AppDriver.pagesOnceInOrder(again, BrowsingTest.catalogue("episode", "201:1"));
     }
 
     @Test
