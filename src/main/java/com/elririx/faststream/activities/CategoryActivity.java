@@ -26,6 +26,7 @@ import com.elririx.faststream.Application;
 import com.elririx.faststream.R;
 import com.elririx.faststream.adapters.FBNativeAdAdapter;
 import com.elririx.faststream.adapters.MovieAdapter;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnLastPosition;
 import com.elririx.faststream.interfaces.IOnMovieClicked;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
@@ -119,7 +120,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getData(0);
+                getData(Constant.GET_DATA.GET);
             }
         });
 
@@ -128,7 +129,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        getData(0);
+        getData(Constant.GET_DATA.GET);
 
         initAdsBanner();
     }
@@ -187,30 +188,29 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
     };
 
     /**
-     * Type 0 loads page 1 and replaces the list, for the first load and pull-to-refresh. Type 2
-     * moves to the next page, shows the footer and appends. Type 1 keeps the current page number.
+     * GET loads page 1 and replaces the list, for the first load and pull-to-refresh. LOAD_MORE
+     * moves to the next page, shows the footer and appends. REFRESH keeps the current page number.
      */
     private void getData(int type) {
         currentType = type;
         final int request = ++lastRequest;
         loading = true;
         switch (type) {
-            case 0:
+            case Constant.GET_DATA.GET:
                 page = 1;
                 break;
 
-            case 1:
+            case Constant.GET_DATA.REFRESH:
                 break;
 
-            case 2:
+            case Constant.GET_DATA.LOAD_MORE:
                 llLoadmore.setVisibility(View.VISIBLE);
                 ++page;
                 break;
         }
 
-        // Requests 10 items per page. The same 10 decides canLoadmore below, so change both
-        // together.
-        UserRequests.getInstance().getMovieByCateID(10, page, cat.getTerm_taxonomy_id(), new IOnVolleyRequest() {
+        // The same page size decides canLoadmore below.
+        UserRequests.getInstance().getMovieByCateID(Constant.ITEMS_PER_PAGE, page, cat.getTerm_taxonomy_id(), new IOnVolleyRequest() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (request != lastRequest) return;
@@ -220,18 +220,18 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
                     List<Movie> list = Arrays.asList(new Gson().fromJson(jsonArray.toString(), Movie[].class));
 
                     // Only a fresh load clears the list; every other type appends.
-                    if (currentType == 0) {
+                    if (currentType == Constant.GET_DATA.GET) {
                         data.clear();
                     }
                     data.addAll(list);
                     // A short page ends paging: 10 results keep it on, and 7 turn it off.
-                    canLoadmore = list.size() == 10;
+                    canLoadmore = list.size() == Constant.ITEMS_PER_PAGE;
 
                     afterGetData();
                 } catch (Exception e) {
                     // A parse failure still hides the spinner and the footer, but leaves data and
                     // canLoadmore unchanged. A load-more gives its page back.
-                    if (currentType == 2) --page;
+                    if (currentType == Constant.GET_DATA.LOAD_MORE) --page;
                     afterGetData();
                 }
             }
@@ -240,7 +240,7 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
             public void onError() {
                 if (request != lastRequest) return;
                 // A failed load-more gives its page back, so the next one asks for it again.
-                if (currentType == 2) --page;
+                if (currentType == Constant.GET_DATA.LOAD_MORE) --page;
                 afterGetData();
             }
         });
@@ -321,6 +321,6 @@ public class CategoryActivity extends BaseActivity implements IOnMovieClicked, I
     public void onLastPosition(int position) {
         // Fetches the next page only while the last page came back full and no request is pending.
         if (canLoadmore && !loading)
-            getData(2);
+            getData(Constant.GET_DATA.LOAD_MORE);
     }
 }

@@ -20,6 +20,7 @@ import com.elririx.faststream.Application;
 import com.elririx.faststream.R;
 import com.elririx.faststream.adapters.FBNativeAdAdapter;
 import com.elririx.faststream.adapters.MovieAdapter;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnLastPosition;
 import com.elririx.faststream.interfaces.IOnMovieClicked;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
@@ -50,8 +51,8 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
     private List<Movie> data = new ArrayList<>();
     private MovieAdapter adapter;
     /**
-     * 0 means a fresh search or refresh, 2 means load the next page, and -1 means no request has
-     * been made yet.
+     * GET means a fresh search or refresh, LOAD_MORE means load the next page, and -1 means no
+     * request has been made yet.
      */
     private int currentType = -1;
     /**
@@ -86,7 +87,7 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getData(0);
+                getData(Constant.GET_DATA.GET);
             }
         });
 
@@ -109,7 +110,7 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
         rv.setLayoutManager(gridLayoutManager);
         rv.setAdapter(nativeAdapter);
 
-        getData(0);
+        getData(Constant.GET_DATA.GET);
     }
 
     /**
@@ -120,18 +121,18 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
         currentType = type;
         final int request = ++lastRequest;
         loading = true;
-        if (currentType == 0) {
+        if (currentType == Constant.GET_DATA.GET) {
             srl.setRefreshing(true);
             page = 1;
-        } else if (currentType == 2) {
+        } else if (currentType == Constant.GET_DATA.LOAD_MORE) {
             // The page number is advanced before the request. For example, after the first search
             // page is 1, so the first load-more asks for page 2.
             page++;
             llLoadmore.setVisibility(View.VISIBLE);
         }
 
-        // Requests 10 items per page. The same 10 decides canLoadmore below.
-        UserRequests.getInstance().search(edSearch.getText().toString().trim(), cateID, 10, page, new IOnVolleyRequest() {
+        // The same page size decides canLoadmore below.
+        UserRequests.getInstance().search(edSearch.getText().toString().trim(), cateID, Constant.ITEMS_PER_PAGE, page, new IOnVolleyRequest() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (request != lastRequest) return;
@@ -140,18 +141,18 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
                     JSONArray jsonArray = jData.getJSONArray("data");
                     Gson gson = new Gson();
                     Movie[] list = gson.fromJson(jsonArray.toString(), Movie[].class);
-                    List<Movie> data = Arrays.asList(list);
+                    List<Movie> movies = Arrays.asList(list);
                     // A fresh search replaces the results. Load-more appends to them.
-                    if (currentType == 0) {
-                        SearchActivity.this.data.clear();
+                    if (currentType == Constant.GET_DATA.GET) {
+                        data.clear();
                     }
-                    SearchActivity.this.data.addAll(data);
+                    data.addAll(movies);
                     // A full page of 10 means more may exist. A page of 7 stops further load-more.
-                    canLoadmore = data.size() == 10;
+                    canLoadmore = movies.size() == Constant.ITEMS_PER_PAGE;
 
                     afterGetData();
                 } catch (Exception e) {
-                    if (currentType == 2) page--;
+                    if (currentType == Constant.GET_DATA.LOAD_MORE) page--;
                     afterGetData();
                 }
             }
@@ -160,7 +161,7 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
             public void onError() {
                 if (request != lastRequest) return;
                 // A failed load-more gives its page back, so the next one asks for it again.
-                if (currentType == 2) page--;
+                if (currentType == Constant.GET_DATA.LOAD_MORE) page--;
                 afterGetData();
             }
         });
@@ -177,7 +178,7 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
     void onClicked(View view) {
         switch (view.getId()) {
             case R.id.ivSearch:
-                getData(0);
+                getData(Constant.GET_DATA.GET);
                 break;
             case R.id.ivBack:
                 finish();
@@ -189,7 +190,7 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
     public void onLastPosition(int position) {
         // The adapter calls this when the last item is reached. It does nothing once canLoadmore
         // is false or while a request is pending.
-        if (canLoadmore && !loading) getData(2);
+        if (canLoadmore && !loading) getData(Constant.GET_DATA.LOAD_MORE);
     }
 
     @Override

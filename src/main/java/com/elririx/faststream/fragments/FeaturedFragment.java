@@ -19,6 +19,7 @@ import com.elririx.faststream.R;
 import com.elririx.faststream.activities.DetailActivity;
 import com.elririx.faststream.adapters.FBNativeAdAdapter;
 import com.elririx.faststream.adapters.MovieAdapter;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnLastPosition;
 import com.elririx.faststream.interfaces.IOnMovieClicked;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
@@ -48,7 +49,7 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
     @BindView(R.id.llLoadmore)
     LinearLayout llLoadmore;
     private boolean canLoadmore = true;
-    private int currentType = 0;
+    private int currentType = Constant.GET_DATA.GET;
     private int page = 1;
     // Numbers the requests; an answer to any but the latest is dropped.
     private int lastRequest = 0;
@@ -67,12 +68,12 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
         super.onViewCreated(view, savedInstanceState);
         this.srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
-                FeaturedFragment.this.getData(0);
+                getData(Constant.GET_DATA.GET);
             }
         });
-        this.srl.setColorSchemeResources(new int[] {android.R.color.holo_blue_bright,
+        this.srl.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
-                android.R.color.holo_red_light });
+                android.R.color.holo_red_light);
         // The list is cleared in place, not replaced, because MovieAdapter keeps this same
         // instance.
         this.data.clear();
@@ -86,10 +87,10 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
                 .getReward(), this.adapter).adItemInterval(4).enableSpanRow(gridLayoutManager).build();
         this.rv.setLayoutManager(gridLayoutManager);
         this.rv.setAdapter(nativeAdAdapter);
-        getData(0);
+        getData(Constant.GET_DATA.GET);
     }
 
-    // type 0 reloads from the first page, type 2 loads the next page
+    // GET reloads from the first page, LOAD_MORE loads the next page
     private void getData(int type)
     {
         // The response callback reads currentType. A later call overwrites it, and the earlier
@@ -97,31 +98,31 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
         this.currentType = type;
         final int request = ++this.lastRequest;
         this.loading = true;
-        if (type == 0)
+        if (type == Constant.GET_DATA.GET)
         {
             this.srl.setRefreshing(true);
             this.page = 1;
         }
-        else if (type == 2)
+        else if (type == Constant.GET_DATA.LOAD_MORE)
         {
             // The page number moves forward before the request. An error moves it back.
             this.page += 1;
             this.llLoadmore.setVisibility(View.VISIBLE);
         }
         // Asks for 10 items per page. canLoadmore below tests against the same 10.
-        UserRequests.getInstance().getForYou(10, this.page, new IOnVolleyRequest()
+        UserRequests.getInstance().getForYou(Constant.ITEMS_PER_PAGE, this.page, new IOnVolleyRequest()
         {
             public void onError()
             {
-                if (request != FeaturedFragment.this.lastRequest) return;
+                if (request != lastRequest) return;
                 // A failed load-more gives its page back, so the next one asks for it again.
-                if (FeaturedFragment.this.currentType == 2) FeaturedFragment.this.page -= 1;
-                FeaturedFragment.this.afterGetData();
+                if (currentType == Constant.GET_DATA.LOAD_MORE) page -= 1;
+                afterGetData();
             }
 
             public void onSuccess(JSONObject response)
             {
-                if (request != FeaturedFragment.this.lastRequest) return;
+                if (request != lastRequest) return;
                 try
                 {
                     JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
@@ -129,22 +130,21 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
                             .fromJson(jsonArray.toString(), Movie[].class));
                     // On reload, old items are cleared only when the response arrives, so they
                     // stay visible during the refresh.
-                    if (FeaturedFragment.this.currentType == 0) {
-                        FeaturedFragment.this.data.clear();
+                    if (currentType == Constant.GET_DATA.GET) {
+                        data.clear();
                     }
-                    FeaturedFragment.this.data.addAll(movies);
+                    data.addAll(movies);
                     // A short page, such as 7 of 10, stops paging until a later load returns a
                     // full page.
-                    FeaturedFragment.this.canLoadmore = (movies.size() == 10);
-                    FeaturedFragment.this.afterGetData();
-                    return;
+                    canLoadmore = (movies.size() == Constant.ITEMS_PER_PAGE);
+                    afterGetData();
                 }
                 catch (Exception e)
                 {
                     // A parse failure leaves data and canLoadmore unchanged, gives a load-more's page
                     // back and resets the indicators.
-                    if (FeaturedFragment.this.currentType == 2) FeaturedFragment.this.page -= 1;
-                    FeaturedFragment.this.afterGetData();
+                    if (currentType == Constant.GET_DATA.LOAD_MORE) page -= 1;
+                    afterGetData();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class FeaturedFragment extends BaseFragment implements IOnLastPosition, I
         // canLoadmore and a pending request gate this. It is called every time the last cell is
         // bound.
         if (this.canLoadmore && !this.loading) {
-            getData(2);
+            getData(Constant.GET_DATA.LOAD_MORE);
         }
     }
 

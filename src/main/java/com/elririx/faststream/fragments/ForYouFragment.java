@@ -19,6 +19,7 @@ import com.elririx.faststream.R;
 import com.elririx.faststream.activities.DetailActivity;
 import com.elririx.faststream.adapters.FBNativeAdAdapter;
 import com.elririx.faststream.adapters.MovieAdapter;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnLastPosition;
 import com.elririx.faststream.interfaces.IOnMovieClicked;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
@@ -48,7 +49,7 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
     @BindView(R.id.llLoadmore)
     LinearLayout llLoadmore;
     private boolean canLoadmore = true;
-    private int currentType = 0;
+    private int currentType = Constant.GET_DATA.GET;
     private int page = 1;
     // Numbers the requests; an answer to any but the latest is dropped.
     private int lastRequest = 0;
@@ -67,12 +68,12 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
         super.onViewCreated(view, savedInstanceState);
         this.srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
-                ForYouFragment.this.getData(0);
+                getData(Constant.GET_DATA.GET);
             }
         });
-        this.srl.setColorSchemeResources(new int[] {android.R.color.holo_blue_bright,
+        this.srl.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
-                android.R.color.holo_red_light });
+                android.R.color.holo_red_light);
         // Cleared in place because MovieAdapter holds this same list. Replacing it would leave the
         // adapter stale.
         this.data.clear();
@@ -86,10 +87,10 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
                 .getReward(), this.adapter).adItemInterval(4).enableSpanRow(gridLayoutManager).build();
         this.rv.setLayoutManager(gridLayoutManager);
         this.rv.setAdapter(nativeAdAdapter);
-        getData(0);
+        getData(Constant.GET_DATA.GET);
     }
 
-    // type 0 reloads from the first page, type 2 loads the next page
+    // GET reloads from the first page, LOAD_MORE loads the next page
     private void getData(int type)
     {
         // The async callback consults currentType. A newer call replaces it, and the older
@@ -97,31 +98,31 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
         this.currentType = type;
         final int request = ++this.lastRequest;
         this.loading = true;
-        if (type == 0)
+        if (type == Constant.GET_DATA.GET)
         {
             this.srl.setRefreshing(true);
             this.page = 1;
         }
-        else if (type == 2)
+        else if (type == Constant.GET_DATA.LOAD_MORE)
         {
             // The page is incremented before requesting. A failed load restores it.
             this.page += 1;
             this.llLoadmore.setVisibility(View.VISIBLE);
         }
         // Page size is 10. The full-page check below relies on the same number.
-        UserRequests.getInstance().getForYou(10, this.page, new IOnVolleyRequest()
+        UserRequests.getInstance().getForYou(Constant.ITEMS_PER_PAGE, this.page, new IOnVolleyRequest()
         {
             public void onError()
             {
-                if (request != ForYouFragment.this.lastRequest) return;
+                if (request != lastRequest) return;
                 // A failed load-more gives its page back, so the next one asks for it again.
-                if (ForYouFragment.this.currentType == 2) ForYouFragment.this.page -= 1;
-                ForYouFragment.this.afterGetData();
+                if (currentType == Constant.GET_DATA.LOAD_MORE) page -= 1;
+                afterGetData();
             }
 
             public void onSuccess(JSONObject response)
             {
-                if (request != ForYouFragment.this.lastRequest) return;
+                if (request != lastRequest) return;
                 try
                 {
                     JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
@@ -129,22 +130,21 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
                             .fromJson(jsonArray.toString(), Movie[].class));
                     // A refresh clears the old items only on success, so they stay on screen while
                     // loading.
-                    if (ForYouFragment.this.currentType == 0) {
-                        ForYouFragment.this.data.clear();
+                    if (currentType == Constant.GET_DATA.GET) {
+                        data.clear();
                     }
-                    ForYouFragment.this.data.addAll(movies);
+                    data.addAll(movies);
                     // Fewer than 10 items, for example 3, disables paging until a later load fills
                     // a page.
-                    ForYouFragment.this.canLoadmore = (movies.size() == 10);
-                    ForYouFragment.this.afterGetData();
-                    return;
+                    canLoadmore = (movies.size() == Constant.ITEMS_PER_PAGE);
+                    afterGetData();
                 }
                 catch (Exception e)
                 {
                     // If parsing fails, data and canLoadmore stay as they were. A load-more's page
                     // is restored and the indicators reset.
-                    if (ForYouFragment.this.currentType == 2) ForYouFragment.this.page -= 1;
-                    ForYouFragment.this.afterGetData();
+                    if (currentType == Constant.GET_DATA.LOAD_MORE) page -= 1;
+                    afterGetData();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class ForYouFragment extends BaseFragment implements IOnLastPosition, IOn
     {
         // canLoadmore and a pending request gate this. Each bind of the last cell calls it.
         if (this.canLoadmore && !this.loading) {
-            getData(2);
+            getData(Constant.GET_DATA.LOAD_MORE);
         }
     }
 
