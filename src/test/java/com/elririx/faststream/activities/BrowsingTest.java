@@ -180,6 +180,9 @@ public class BrowsingTest {
         EditText keyword = search.findViewById(R.id.edSearch);
         keyword.setText("the");
         AppDriver.click(search.findViewById(R.id.ivSearch));
+        // the empty keyword's grid has as many rows, so wait for this search's answer itself
+        SwipeRefreshLayout srl = search.findViewById(R.id.srl);
+        assertTrue(AppDriver.idleUntil(() -> !srl.isRefreshing()));
         RecyclerView rv = grid(search, 12);
         assertEquals(Arrays.asList("The Last Harbor", "The Silent Orchard"), AppDriver.visibleTitles(rv).subList(0, 2));
         AppDriver.scrollToEnd(rv);
