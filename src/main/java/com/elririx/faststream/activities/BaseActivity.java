@@ -27,11 +27,10 @@ import com.elririx.faststream.fragments.BaseFragment;
 public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
 
     /**
-     * Values equal Toast.LENGTH_SHORT and Toast.LENGTH_LONG, because the length is passed straight
-     * to Toast.makeText.
+     * The length is passed straight to Toast.makeText.
      */
-    public static final int LENGTH_SHORT = 0;
-    public static final int LENGTH_LONG = 1;
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
+    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
     public Boolean isAttach;
     public String versionName;
     public long versionCode;

@@ -24,6 +24,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.Gson;
 import com.elririx.faststream.Application;
 import com.elririx.faststream.R;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnItemClicked;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
 import com.elririx.faststream.models.Link;
@@ -303,8 +304,8 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
     private void openPlayer() {
         // Counts player opens under "moviedetailclick", starting from 0 when unset, so the first
         // open stores 1. The count rises even when an ad is shown instead.
-        SharedPrefsHelper.getInstance().save("moviedetailclick",
-                SharedPrefsHelper.getInstance().get("moviedetailclick", 0) + 1);
+        SharedPrefsHelper.getInstance().save(SharedPrefsHelper.MOVIE_DETAIL_CLICKED,
+                SharedPrefsHelper.getInstance().get(SharedPrefsHelper.MOVIE_DETAIL_CLICKED, 0) + 1);
         // With ads on and the interstitial ready, the player starts only from
         // onInterstitialDismissed, after the ad closes. Otherwise it starts now. The player
         // package is "com.players.hdplayers" unless "playerid" is set.
@@ -312,7 +313,7 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
             adsFull.show();
         } else {
             Utils.startNewActivity(this,
-                    SharedPrefsHelper.getInstance().get("playerid", "com.players.hdplayers"),
+                    SharedPrefsHelper.getInstance().get(SharedPrefsHelper.PLAYER_ID, Constant.PACKAGE_PLAYER),
                     movie.getPid(),
                     link,
                     type,
@@ -329,7 +330,7 @@ public class DetailActivity extends BaseActivity implements IOnItemClicked {
         public void onInterstitialDismissed(Ad ad) {
             Log.d("ADS", "full dissmissed");
             Utils.startNewActivity(DetailActivity.this,
-                    SharedPrefsHelper.getInstance().get("playerid", "com.players.hdplayers"),
+                    SharedPrefsHelper.getInstance().get(SharedPrefsHelper.PLAYER_ID, Constant.PACKAGE_PLAYER),
                     movie.getPid(),
                     link,
                     type,

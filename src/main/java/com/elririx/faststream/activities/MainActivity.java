@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
      * MULTIPLY with white leaves the icon's own colours unchanged. The pressed colour tints it.
      */
     private void setImage(ImageView iv, boolean isNormal) {
-        iv.setColorFilter(ContextCompat.getColor(this, isNormal ? R.color.white : R.color.footer_pressed), android.graphics.PorterDuff.Mode.MULTIPLY);
+        iv.setColorFilter(ContextCompat.getColor(this, isNormal ? R.color.white : R.color.footer_pressed), PorterDuff.Mode.MULTIPLY);
     }
 
     private void setTextview(TextView tv, boolean isNormal) {

@@ -21,11 +21,8 @@ public class BaseFragment extends Fragment {
 
     public static final int ZERO_VALUE = 0;
 
-    /**
-     * These equal Toast.LENGTH_SHORT (0) and Toast.LENGTH_LONG (1).
-     */
-    public static final int LENGTH_SHORT = 0;
-    public static final int LENGTH_LONG = 1;
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
+    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
     protected String title = EMPTY_STRING;
     private String versionName;
     private boolean isSavedInstanceState;

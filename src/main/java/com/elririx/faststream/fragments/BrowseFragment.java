@@ -56,7 +56,7 @@ public class BrowseFragment extends BaseFragment implements IOnItemClicked {
 
     private void getData() {
         // Expects the file to hold a JSON array of Category objects.
-        this.data = new ArrayList<>(Arrays.asList((new Gson()).fromJson(Utils.readTxt(Application.getInstance()
+        this.data = new ArrayList<>(Arrays.asList(new Gson().fromJson(Utils.readTxt(Application.getInstance()
                 .getApplicationContext(), "categories.txt"), Category[].class)));
     }
 

@@ -10,8 +10,8 @@ public class ApiConstant {
     public static String PICTURE_LARGE = "/picture?type=large";
     public static String PICTURE_NORMAL = "/picture?type=normal";
     public static String PICTURE_SMALL = "/picture?type=small";
-    public static String SERVER_URL_IMAGE = (String) SharedPrefsHelper.getInstance().get("base_url","http://media-host.example/englishmov/");
-    public static String SERVER_URL = ((String) SharedPrefsHelper.getInstance().get("base_url","http://media-host.example/englishmov/")) + "api/";
+    public static String SERVER_URL_IMAGE = SharedPrefsHelper.getInstance().get(SharedPrefsHelper.BASE_URL,"http://media-host.example/englishmov/");
+    public static String SERVER_URL = SharedPrefsHelper.getInstance().get(SharedPrefsHelper.BASE_URL,"http://media-host.example/englishmov/") + "api/";
 
     public static String CATEGORIES = SERVER_URL + "category?";
     public static String GET_MOVIE_BY_CATE_ID = SERVER_URL + "last?";

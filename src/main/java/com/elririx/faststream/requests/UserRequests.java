@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.elririx.faststream.Application;
 import com.elririx.faststream.globals.ApiConstant;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
 import com.elririx.faststream.utils.SharedPrefsHelper;
 import com.elririx.faststream.utils.Utils;
@@ -48,8 +49,8 @@ public class UserRequests {
     public static HashMap<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         SharedPrefsHelper instance = SharedPrefsHelper.getInstance();
-        String authorization = instance.get("token", "");
-        headers.put("Authorization", authorization);
+        String authorization = instance.get(Constant.TOKEN, "");
+        headers.put(Constant.AUTHORIZATION, authorization);
         return headers;
     }
 
@@ -68,7 +69,7 @@ public class UserRequests {
     public void getCategories(IOnVolleyRequest iOnRequests) {
         // The token is Utils.encode of a fixed prefix and "1001". The methods below feed their own
         // query values into it instead.
-        url = ApiConstant.CATEGORIES + "limit=100&page=1&token=" + Utils.encode("SMJ-" + "MOVIE", "1001");
+        url = ApiConstant.CATEGORIES + "limit=100&page=1&token=" + Utils.encode(Constant.APP.SMJ_MOVIE, "1001");
         // "&g=1" is appended whenever isFull() is false. The same rule repeats in each catalogue
         // request below.
         if (!Application.getInstance().isFull()) {
@@ -80,7 +81,7 @@ public class UserRequests {
     public void getMovieByCateID(int limit, int page, int categoryID, IOnVolleyRequest iOnRequests) {
         // The token input joins categoryID, limit and page with no separator. For example,
         // category 5, limit 20, page 1 gives "5201".
-        url = ApiConstant.GET_MOVIE_BY_CATE_ID + "limit=" + limit + "&page=" + page + "&genero=" + categoryID + "&token=" + Utils.encode("SMJ-" + "MOVIE", "" + categoryID + limit + page);
+        url = ApiConstant.GET_MOVIE_BY_CATE_ID + "limit=" + limit + "&page=" + page + "&genero=" + categoryID + "&token=" + Utils.encode(Constant.APP.SMJ_MOVIE, "" + categoryID + limit + page);
         if (!Application.getInstance().isFull()) {
             url += "&g=1";
         }
@@ -93,7 +94,7 @@ public class UserRequests {
         String categoryEncode = category == 0 ? "" : String.valueOf(category);
         // The query gets the URL-encoded keyword, but the token input uses the raw keyword.
         String keywordEncode = Uri.encode(keyword);
-        url = ApiConstant.SEARCH + "t="+keywordEncode+"&limit=" + limit + "&page=" + page + "&token=" + Utils.encode("SMJ-" + "MOVIE", keyword + categoryEncode + limit + page);
+        url = ApiConstant.SEARCH + "t="+keywordEncode+"&limit=" + limit + "&page=" + page + "&token=" + Utils.encode(Constant.APP.SMJ_MOVIE, keyword + categoryEncode + limit + page);
         if (category != 0) {
             url += "&c=" + category;
         }
@@ -104,7 +105,7 @@ public class UserRequests {
     }
 
     public void getDetail(int id, IOnVolleyRequest iOnRequests) {
-        url = ApiConstant.GET_DETAIL + id + "?token=" + Utils.encode("SMJ-" + "MOVIE", "" + id);
+        url = ApiConstant.GET_DETAIL + id + "?token=" + Utils.encode(Constant.APP.SMJ_MOVIE, "" + id);
         if (!Application.getInstance().isFull()) {
             url += "&g=1";
         }
@@ -114,7 +115,7 @@ public class UserRequests {
     public void getSeries(int limit, int page, IOnVolleyRequest iOnRequests) {
         // The token input is "serie" followed by limit and page. For example, limit 10, page 2
         // gives "serie102".
-        url = ApiConstant.GET_SERIES + "limit=" + limit + "&page=" + page + "&token=" + Utils.encode("SMJ-" + "MOVIE", "serie" + limit + page);
+        url = ApiConstant.GET_SERIES + "limit=" + limit + "&page=" + page + "&token=" + Utils.encode(Constant.APP.SMJ_MOVIE, "serie" + limit + page);
         if (!Application.getInstance().isFull()) {
             url += "&g=1";
         }
@@ -122,7 +123,7 @@ public class UserRequests {
     }
 
     public void getForYou(int limit, int page, IOnVolleyRequest iOnRequests) {
-        url = ApiConstant.GET_FOR_YOU + "limit=" + limit + "&page=" + page + "&token=" + Utils.encode("SMJ-" + "MOVIE", "movie" + limit + page);
+        url = ApiConstant.GET_FOR_YOU + "limit=" + limit + "&page=" + page + "&token=" + Utils.encode(Constant.APP.SMJ_MOVIE, "movie" + limit + page);
         if (!Application.getInstance().isFull()) {
             url += "&g=1";
         }
@@ -132,7 +133,7 @@ public class UserRequests {
     public void getListEpisodes(int seriesId, int season, int limit, int page, IOnVolleyRequest iOnRequests) {
         // The series id is part of the path, so the query starts with "?" here rather than
         // following the base constant.
-        url = ApiConstant.GET_LIST_EPISODE + seriesId + "?season="+season+"&limit=" + limit + "&page=" + page + "&token=" + Utils.encode("SMJ-" + "MOVIE", "" + seriesId + season + limit + page);
+        url = ApiConstant.GET_LIST_EPISODE + seriesId + "?season="+season+"&limit=" + limit + "&page=" + page + "&token=" + Utils.encode(Constant.APP.SMJ_MOVIE, "" + seriesId + season + limit + page);
         if (!Application.getInstance().isFull()) {
             url += "&g=1";
         }

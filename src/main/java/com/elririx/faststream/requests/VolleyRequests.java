@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.elririx.faststream.Application;
+import com.elririx.faststream.globals.Constant;
 import com.elririx.faststream.interfaces.IOnVolleyArrayRequest;
 import com.elririx.faststream.interfaces.IOnVolleyRequest;
 import com.elririx.faststream.utils.SharedPrefsHelper;
@@ -131,7 +132,7 @@ public class VolleyRequests {
                     try {
                         // The response bytes are decoded as UTF-8 and must parse as one JSON
                         // object. Anything else, including an empty body, goes to onError.
-                        String resultResponse = new String(response.data, "UTF-8");
+                        String resultResponse = new String(response.data, Constant.UTF_8);
                         JSONObject result = new JSONObject(resultResponse);
                         iOnRequests.onSuccess(result);
                     }catch (Exception e) {
