@@ -101,13 +101,13 @@ public class FavoriteActivity extends BaseActivity implements IOnLastPosition, I
     }
 
     @Override
-    public void onMovieClicked(View v, Movie object, int option) {
+    public void onMovieClicked(View v, Movie movie, int position) {
         if (v.getId() == R.id.ivFavorite) {
-            Utils.like(object);
+            Utils.like(movie);
             // The whole list is reloaded from Realm rather than one row being removed.
             getData();
         } else {
-            DetailActivity.start(this, object);
+            DetailActivity.start(this, movie);
         }
     }
 }

@@ -137,11 +137,8 @@ public class SearchActivity extends BaseActivity implements IOnLastPosition, IOn
             public void onSuccess(JSONObject response) {
                 if (request != lastRequest) return;
                 try {
-                    JSONObject jData = response.getJSONObject("data");
-                    JSONArray jsonArray = jData.getJSONArray("data");
-                    Gson gson = new Gson();
-                    Movie[] list = gson.fromJson(jsonArray.toString(), Movie[].class);
-                    List<Movie> movies = Arrays.asList(list);
+                    JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
+                    List<Movie> movies = Arrays.asList(new Gson().fromJson(jsonArray.toString(), Movie[].class));
                     // A fresh search replaces the results. Load-more appends to them.
                     if (currentType == Constant.GET_DATA.GET) {
                         data.clear();

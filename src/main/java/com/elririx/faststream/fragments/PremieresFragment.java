@@ -122,8 +122,7 @@ public class PremieresFragment extends BaseFragment implements IOnLastPosition, 
                 if (request != lastRequest) return;
                 try {
                     JSONArray array = result.getJSONObject("data").getJSONArray("data");
-                    Gson gson = new Gson();
-                    List<Movie> movies = Arrays.asList(gson.fromJson(array.toString(), Movie[].class));
+                    List<Movie> movies = Arrays.asList(new Gson().fromJson(array.toString(), Movie[].class));
 
                     if (currentType == Constant.GET_DATA.GET)
                         data.clear();

@@ -23,7 +23,7 @@ public class RealmUtils {
      * True only for a non-null object that is no longer valid. Null gives false, so callers do not
      * return early on null.
      */
-    public synchronized static boolean invalidateObject(RealmObject realmObject) {
+    public synchronized static boolean isInvalid(RealmObject realmObject) {
         return realmObject != null && !realmObject.isValid();
     }
 
@@ -32,7 +32,7 @@ public class RealmUtils {
     }
 
     public static synchronized void deleteRealmObject(final RealmObject object) {
-        if (invalidateObject(object)) return;
+        if (isInvalid(object)) return;
         getRealmInstance().executeTransaction(realm -> object.deleteFromRealm());
     }
 
@@ -43,17 +43,16 @@ public class RealmUtils {
     public static synchronized void copyToRealmOrUpdate(final RealmObject object) {
         // Inside an open transaction the copy runs directly, because executeTransaction cannot be
         // nested. A failure reaches the caller.
-        if (invalidateObject(object)) return;
+        if (isInvalid(object)) return;
         if (getRealmInstance().isInTransaction()) {
             getRealmInstance().copyToRealmOrUpdate(object);
-            // Already inside a transaction; a nested one is not allowed
             return;
         }
         getRealmInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(object));
     }
 
     public static synchronized void copyToRealm(RealmObject object) {
-        if (invalidateObject(object)) return;
+        if (isInvalid(object)) return;
 
         getRealmInstance().executeTransaction(realm -> realm.copyToRealm(object));
     }
